@@ -2,6 +2,7 @@ package com.lorralia.bird_wallpaper.wallpaperapp.activity;
 
 import android.Manifest;
 import android.app.ProgressDialog;
+import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -21,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -108,14 +110,11 @@ public class SlideImageActivity extends BaseActivity {
         db = new DatabaseHandler(this);
 
 
-        // Callers must nest the wallpaper and position inside an extra named "bundle"; without it
-        // this is null and the next line throws.
-        Bundle bundle = getIntent().getBundleExtra("bundle");
-        wallpaperSelected = bundle.getParcelable(KEY_WALLPAPER);
-        // The pager pages over the shared dataset list, so the passed position must be a valid
-        // index into it.
+        wallpaperSelected = getIntent().getParcelableExtra(Constant.KEY_CONTENT);
+        // The pager pages over the shared dataset list; ids are 1-based in feed order, so the
+        // wallpaper's place in it is its id less one.
         listWallpaper = ContentDataset.getInstance().getListContents();
-        position = bundle.getInt(KEY_POSITION, 0);
+        position = wallpaperSelected.getId() - 1;
 
         imageViewPager = findViewById(R.id.image_slider);
         ImagePagerAdapter mImagePagerAdapter = new ImagePagerAdapter();
@@ -187,7 +186,7 @@ public class SlideImageActivity extends BaseActivity {
     }
 
     /**
-     * Only sets the label used in the permission-denied message; the granted action does nothing.
+     * Saves the wallpaper as Download does, then shares the saved file through a chooser.
      */
     public void onShareClicked(View v) {
         labelActionNeedPermission = getString(R.string.share_image);
@@ -195,6 +194,7 @@ public class SlideImageActivity extends BaseActivity {
         runActionWithPermission(new ActionGrantedPermission() {
             @Override
             public void run() {
+                new SaveTask(SlideImageActivity.this, true).execute(getClearPath());
             }
         });
     }
@@ -233,11 +233,12 @@ public class SlideImageActivity extends BaseActivity {
     }
 
     public void onDownloadClicked(View v) {
+        labelActionNeedPermission = getString(R.string.download);
 
         runActionWithPermission(new ActionGrantedPermission() {
             @Override
             public void run() {
-                new SaveTask(SlideImageActivity.this).execute(getClearPath());
+                new SaveTask(SlideImageActivity.this, false).execute(getClearPath());
             }
         });
 
@@ -252,6 +253,7 @@ public class SlideImageActivity extends BaseActivity {
         actionItemClicked(new ActionClickItem() {
             @Override
             public void runClick() {
+                new SetWallpaperTask().execute(getClearPath());
             }
         });
     }
@@ -303,7 +305,7 @@ public class SlideImageActivity extends BaseActivity {
         File outputFolderFile = null;
         File outputFile = null;
         try {
-            if (wallpaperURL.startsWith("http://") && wallpaperURL.startsWith("http://")) {
+            if (wallpaperURL.startsWith("http://") || wallpaperURL.startsWith("https://")) {
                 URL wallpaperSrc = new URL(wallpaperURL);
                 con = (HttpURLConnection) wallpaperSrc.openConnection();
                 con.setDoInput(true);
@@ -493,10 +495,12 @@ public class SlideImageActivity extends BaseActivity {
 
         private ProgressDialog pDialog;
         private Context context;
+        private boolean share;
 
 
-        public SaveTask(Context context) {
+        public SaveTask(Context context, boolean share) {
             this.context = context;
+            this.share = share;
         }
 
         @Override
@@ -511,6 +515,7 @@ public class SlideImageActivity extends BaseActivity {
 
         @Override
         protected Boolean doInBackground(String... params) {
+            wallpaperURL = params[0];
             boolean sdcardDownload = true;
             boolean result = downloadImage(sdcardDownload);
             // Scanned only on success so the new file appears in media listings.
@@ -532,7 +537,14 @@ public class SlideImageActivity extends BaseActivity {
         protected void onPostExecute(Boolean isSuccess) {
             // The dialog is dismissed in both outcomes before the toast.
             pDialog.dismiss();
-            if (isSuccess) {
+            if (isSuccess && share) {
+                // A content Uri, since a file Uri may not leave the app from Android 7 on.
+                Uri uri = FileProvider.getUriForFile(context, getPackageName() + ".fileprovider", fileOutputDownload);
+                Intent intent = new Intent(Intent.ACTION_SEND).setType("image/*")
+                        .putExtra(Intent.EXTRA_STREAM, uri)
+                        .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                startActivity(Intent.createChooser(intent, getString(R.string.share_image)));
+            } else if (isSuccess) {
                 String messageOk = getString(R.string.image_save_success) + " " + getString(R.string.app_name) + " folder";
                 Toast.makeText(SlideImageActivity.this, messageOk, Toast.LENGTH_SHORT).show();
             } else {
@@ -542,6 +554,36 @@ public class SlideImageActivity extends BaseActivity {
             }
         }
 
+    }
+
+    /**
+     * Fetches the selected wallpaper into the caches on a background thread, copies it to
+     * mainDirectory and makes that copy the device's wallpaper.
+     */
+    private class SetWallpaperTask extends AsyncTask<String, String, Boolean> {
+
+        @Override
+        protected Boolean doInBackground(String... params) {
+            wallpaperURL = params[0];
+            mainDirectory = getFilesDir();
+            wallpaperFileName = "wallpaper";
+            if (!downloadImage(false)) {
+                return false;
+            }
+            try (InputStream wallpaper = new FileInputStream(new File(mainDirectory, wallpaperFileName))) {
+                WallpaperManager.getInstance(SlideImageActivity.this).setStream(wallpaper);
+                return true;
+            } catch (IOException e) {
+                return false;
+            }
+        }
+
+        @Override
+        protected void onPostExecute(Boolean isSuccess) {
+            Toast.makeText(SlideImageActivity.this,
+                    getString(isSuccess ? R.string.wallpaper_set_success : R.string.wallpaper_set_error),
+                    Toast.LENGTH_SHORT).show();
+        }
     }
 
 }

@@ -103,9 +103,9 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
         linearProgress.setVisibility(View.GONE);
         linearRoot.setVisibility(View.VISIBLE);
 
-        // Both branches continue the same way.
+        // With AdMob chosen, the flow goes on through the consent check.
         if(adsAssistants.getActivatedAds().equals("ADMOB")){
-            nextIntent();
+            adsAssistants.checkConsent(new NextIntentCheck(this));
         } else {
             nextIntent();
         }

@@ -143,11 +143,9 @@ public class AdsAssistants {
     }
 
     private void checkAvailableAds() {
-        // Stops when counterPriority reaches adsNumber - 1 and leaves activatedAds empty. With
-        // both priorities set, adsNumber is 2, so the check ends once counterPriority becomes 1.
-        // If only one priority is non-empty, adsNumber is 1 and the check ends at once with no
-        // network chosen.
-        if (counterPriority == adsNumber - 1) {
+        // Stops once every priority has been tried and leaves activatedAds empty. With both
+        // priorities set, adsNumber is 2, so the check ends once counterPriority becomes 2.
+        if (counterPriority == adsNumber) {
             printLogAds("finished check ads");
             activatedAds = "";
             saveAdsObj();

@@ -11,8 +11,9 @@ public class ContentConfig {
 
     /**
      * Built once at class initialisation. Later changes to the non-final FILE_JSON_NAME do not
-     * change this URL.
+     * change this URL. The system property "content.host" replaces the host, so that runs and
+     * tests can point it at this machine.
      */
-    public static final String URL_HOSTING = "https://content.example/wallp/birdwallpaper/",
+    public static final String URL_HOSTING = System.getProperty("content.host", "https://content.example/wallp/birdwallpaper/"),
             URL_FILE_DATA_JSON_ONLINE = URL_HOSTING + FILE_JSON_NAME;
 }

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * Parcelable value object for one wallpaper entry; the fragments pass it to WallpaperActivity as
+ * Parcelable value object for one wallpaper entry; the fragments pass it to SlideImageActivity as
  * the "key_content" intent extra.
  */
 public class Content implements Parcelable {

@@ -19,7 +19,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.R;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
-import com.lorralia.bird_wallpaper.wallpaperapp.activity.WallpaperActivity;
+import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.adapter.LatestAdapter;
 import com.lorralia.bird_wallpaper.wallpaperapp.adapter.SpacesItemDecoration;
 import com.lorralia.bird_wallpaper.wallpaperapp.entity.Content;
@@ -92,7 +92,7 @@ public class FavoriteFragment extends Fragment {
         adapter.setActionClicked(new LatestAdapter.ActionLatestOnClicked() {
             @Override
             public void run(Content content, int position) {
-                Intent intent = new Intent(act, WallpaperActivity.class);
+                Intent intent = new Intent(act, SlideImageActivity.class);
                 intent.putExtra("key_content", content);
                 // Started from the activity, so the result for request code 1 goes to
                 // MainActivity, not to this fragment.

@@ -18,7 +18,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.lorralia.bird_wallpaper.wallpaperapp.R;
 import com.lorralia.bird_wallpaper.wallpaperapp.action.ActionClickItem;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
-import com.lorralia.bird_wallpaper.wallpaperapp.activity.WallpaperActivity;
+import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.adapter.LatestAdapter;
 import com.lorralia.bird_wallpaper.wallpaperapp.adapter.SpacesItemDecoration;
 import com.lorralia.bird_wallpaper.wallpaperapp.ads.AdsAssistants;
@@ -97,7 +97,7 @@ public class LatestFragment extends Fragment {
                 act.actionItemClicked(new ActionClickItem() {
                     @Override
                     public void runClick() {
-                        Intent intent = new Intent(act, WallpaperActivity.class);
+                        Intent intent = new Intent(act, SlideImageActivity.class);
                         intent.putExtra("key_content", imageLatest);
                         act.startActivityForResult(intent, 1);
                     }

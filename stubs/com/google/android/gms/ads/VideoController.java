@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (not served here): the stand-in's ads carry no video.
+package com.google.android.gms.ads;
+
+public class VideoController {
+
+    public boolean hasVideoContent() {
+        return false;
+    }
+
+    public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
+    }
+
+    public abstract static class VideoLifecycleCallbacks {
+        public void onVideoEnd() {
+        }
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for Google Mobile Ads (not served here): video options, kept by nothing.
+package com.google.android.gms.ads;
+
+public class VideoOptions {
+
+    public static class Builder {
+        public Builder setStartMuted(boolean muted) {
+            return this;
+        }
+
+        public VideoOptions build() {
+            return new VideoOptions();
+        }
+    }
+}
