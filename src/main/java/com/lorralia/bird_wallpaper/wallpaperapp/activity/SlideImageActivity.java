@@ -6,6 +6,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
 import android.graphics.PorterDuff;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
@@ -570,8 +571,9 @@ public class SlideImageActivity extends BaseActivity {
             if (!downloadImage(false)) {
                 return false;
             }
-            try (InputStream wallpaper = new FileInputStream(new File(mainDirectory, wallpaperFileName))) {
-                WallpaperManager.getInstance(SlideImageActivity.this).setStream(wallpaper);
+            try {
+                WallpaperManager.getInstance(SlideImageActivity.this).setBitmap(
+                        BitmapFactory.decodeFile(new File(mainDirectory, wallpaperFileName).getPath()));
                 return true;
             } catch (IOException e) {
                 return false;
