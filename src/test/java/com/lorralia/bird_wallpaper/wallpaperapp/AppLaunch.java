@@ -9,6 +9,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SplashActivity;
@@ -16,6 +17,7 @@ import com.lorralia.bird_wallpaper.wallpaperapp.activity.SplashActivity;
 import org.robolectric.Robolectric;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -52,6 +54,15 @@ public final class AppLaunch {
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Pulls the page's list down, as the user does to refresh it. */
+    public static SwipeRefreshLayout pullToRefresh(View page) throws ReflectiveOperationException {
+        SwipeRefreshLayout swipe = page.findViewById(R.id.swiperefresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        return swipe;
     }
 
     /** Runs the main looper until the condition holds, as background tasks post their results. */

@@ -45,6 +45,7 @@ public class FavoritesTest {
         shadowOf(getMainLooper()).idle();
         assertEquals("Added to Favorite", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.icon_star_fill, star(pager));
+        AppLaunch.pullToRefresh(favouritesPage);
         assertEquals(1, favourites.getAdapter().getItemCount());
         assertEquals(View.GONE, favouritesPage.findViewById(R.id.linear_nodata).getVisibility());
 

@@ -1,12 +1,15 @@
 package com.lorralia.bird_wallpaper.wallpaperapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
 import android.view.View;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.config.Constant;
@@ -17,6 +20,11 @@ import com.lorralia.bird_wallpaper.wallpaperapp.util.ContentDataset;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.List;
 
@@ -40,5 +48,39 @@ public class LatestTest {
         // without content_cat_img the thumbnail stands for the category
         assertEquals(second.getPathThumb(), second.getCategoryImage());
         assertEquals("http://127.0.0.1:8089/parrot1.png", feed.get(3).getCategoryImage());
+
+        // pull to refresh reads the feed again, in place of the first read
+        SwipeRefreshLayout swipe = AppLaunch.pullToRefresh(AppLaunch.page(main, LatestFragment.class));
+        assertEquals(0, grid.getAdapter().getItemCount());
+        AppLaunch.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        assertEquals(4, ContentDataset.getInstance().getListContents().size());
+        assertFalse(swipe.isRefreshing());
+    }
+
+    @Test
+    public void aMissingOrBrokenFeedShowsTheErrorView() throws Exception {
+        File root = Files.createTempDirectory("content").toFile();
+        System.setProperty("content.root", root.getPath());
+        try {
+            MainActivity main = AppLaunch.launchMain();
+            View page = AppLaunch.page(main, LatestFragment.class);
+            AppLaunch.waitUntil(() -> page.findViewById(R.id.linear_error).getVisibility() == View.VISIBLE);
+
+            Files.write(new File(root, "yourwallpapers.json").toPath(), "{\"alllistcontent\": [{}]}".getBytes());
+            AppLaunch.pullToRefresh(page);
+            assertEquals(View.GONE, page.findViewById(R.id.linear_error).getVisibility());
+            AppLaunch.waitUntil(() -> page.findViewById(R.id.linear_error).getVisibility() == View.VISIBLE);
+            assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+        } finally {
+            System.clearProperty("content.root");
+        }
+    }
+
+    @Test
+    public void noNetworkShowsAToast() throws Exception {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppLaunch.launchMain();
+        assertEquals("No Network Connection!!!", ShadowToast.getTextOfLatestToast());
     }
 }
