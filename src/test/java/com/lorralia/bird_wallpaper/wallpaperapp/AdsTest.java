@@ -8,14 +8,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.ads.AdsAssistants;
-import com.lorralia.bird_wallpaper.wallpaperapp.fragment.LatestFragment;
 import com.startapp.sdk.ads.banner.Banner;
 
 import org.junit.After;
@@ -29,12 +26,6 @@ public class AdsTest {
     @After
     public void fillAgain() {
         AdRequest.setNoFill(false);
-    }
-
-    private static RecyclerView loadedGrid(MainActivity main) throws InterruptedException {
-        RecyclerView grid = AppLaunch.page(main, LatestFragment.class).findViewById(R.id.rv_content);
-        AppLaunch.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
-        return grid;
     }
 
     /** The interstitials' window and count, as AdsAssistants keeps them. */
@@ -51,7 +42,7 @@ public class AdsTest {
         assertTrue(ads.getChildAt(0) instanceof AdView);
         // a window long past, so that this tap shows the loaded interstitial
         storeDisplays(main, 1, 0);
-        SlideImageActivity pager = AppLaunch.tapItem(main, loadedGrid(main), 0, SlideImageActivity.class);
+        SlideImageActivity pager = AppLaunch.tapItem(main, AppLaunch.loadedGrid(main), 0, SlideImageActivity.class);
         assertEquals(View.VISIBLE, pager.findViewById(R.id.linear_ads).getVisibility());
     }
 
@@ -61,7 +52,7 @@ public class AdsTest {
         MainActivity main = AppLaunch.launchMain();
         LinearLayout ads = main.findViewById(R.id.linear_ads);
         assertTrue(ads.getChildAt(0) instanceof Banner);
-        AppLaunch.tapItem(main, loadedGrid(main), 0, SlideImageActivity.class);
+        AppLaunch.tapItem(main, AppLaunch.loadedGrid(main), 0, SlideImageActivity.class);
         // the first display starts the window at 0, and the displayed ad counts one
         assertEquals(1, new AdsAssistants(main).getCounterAds(main));
     }

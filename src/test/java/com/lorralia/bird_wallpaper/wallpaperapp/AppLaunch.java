@@ -13,6 +13,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SplashActivity;
+import com.lorralia.bird_wallpaper.wallpaperapp.fragment.LatestFragment;
 
 import org.robolectric.Robolectric;
 
@@ -33,6 +34,13 @@ public final class AppLaunch {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(1500));
         Intent next = shadowOf(splash).getNextStartedActivity();
         return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+    }
+
+    /** The latest tab's grid, once it shows the four wallpapers of the served feed. */
+    public static RecyclerView loadedGrid(MainActivity main) throws InterruptedException {
+        RecyclerView grid = page(main, LatestFragment.class).findViewById(R.id.rv_content);
+        waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        return grid;
     }
 
     /** Lays the grid out, taps the item at that position and builds the activity the tap starts. */

@@ -13,7 +13,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.fragment.FavoriteFragment;
-import com.lorralia.bird_wallpaper.wallpaperapp.fragment.LatestFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,8 +29,7 @@ public class FavoritesTest {
     @Test
     public void gridTapOpensThePagerThereAndTheStarKeepsAFavourite() throws Exception {
         MainActivity main = AppLaunch.launchMain();
-        RecyclerView grid = AppLaunch.page(main, LatestFragment.class).findViewById(R.id.rv_content);
-        AppLaunch.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        RecyclerView grid = AppLaunch.loadedGrid(main);
         View favouritesPage = AppLaunch.page(main, FavoriteFragment.class);
         RecyclerView favourites = favouritesPage.findViewById(R.id.rv_content);
         assertEquals(View.VISIBLE, favouritesPage.findViewById(R.id.linear_nodata).getVisibility());

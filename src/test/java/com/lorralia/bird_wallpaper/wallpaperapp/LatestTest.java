@@ -34,8 +34,7 @@ public class LatestTest {
     @Test
     public void gridShowsTheServedFeedParsedByItsRules() throws Exception {
         MainActivity main = AppLaunch.launchMain();
-        RecyclerView grid = AppLaunch.page(main, LatestFragment.class).findViewById(R.id.rv_content);
-        AppLaunch.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        RecyclerView grid = AppLaunch.loadedGrid(main);
         assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
 
         List<Content> feed = ContentDataset.getInstance().getListContents();

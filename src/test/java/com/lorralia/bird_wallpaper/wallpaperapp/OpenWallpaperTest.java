@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
-import com.lorralia.bird_wallpaper.wallpaperapp.fragment.LatestFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,8 +38,7 @@ public class OpenWallpaperTest {
     @Test
     public void tapOpensThePagerThereThatSwipesZoomsAndGoesBack() throws Exception {
         MainActivity main = AppLaunch.launchMain();
-        RecyclerView grid = AppLaunch.page(main, LatestFragment.class).findViewById(R.id.rv_content);
-        AppLaunch.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        RecyclerView grid = AppLaunch.loadedGrid(main);
         SlideImageActivity pager = AppLaunch.tapItem(main, grid, 1, SlideImageActivity.class);
         ViewPager slider = pager.findViewById(R.id.image_slider);
         assertEquals(1, slider.getCurrentItem());

@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
-import com.lorralia.bird_wallpaper.wallpaperapp.fragment.LatestFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,8 +41,7 @@ public class PagerActionsTest {
     @Before
     public void openSecondWallpaper() throws Exception {
         MainActivity main = AppLaunch.launchMain();
-        RecyclerView grid = AppLaunch.page(main, LatestFragment.class).findViewById(R.id.rv_content);
-        AppLaunch.waitUntil(() -> grid.getAdapter().getItemCount() == 4);
+        RecyclerView grid = AppLaunch.loadedGrid(main);
         pager = AppLaunch.tapItem(main, grid, 1, SlideImageActivity.class);
     }
 
