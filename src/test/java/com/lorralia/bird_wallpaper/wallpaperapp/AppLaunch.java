@@ -64,9 +64,10 @@ public final class AppLaunch {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
-    /** Pulls the page's list down, as the user does to refresh it. */
+    /** Pulls the page's list down, as the user does to refresh it: the spinner turns, then the listener runs. */
     public static SwipeRefreshLayout pullToRefresh(View page) throws ReflectiveOperationException {
         SwipeRefreshLayout swipe = page.findViewById(R.id.swiperefresh);
+        swipe.setRefreshing(true);
         Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
         ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();

@@ -4,19 +4,25 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
+import com.lorralia.bird_wallpaper.wallpaperapp.entity.Content;
 import com.lorralia.bird_wallpaper.wallpaperapp.fragment.FavoriteFragment;
+import com.lorralia.bird_wallpaper.wallpaperapp.util.DatabaseHandler;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +65,22 @@ public class FavoritesTest {
         assertEquals(R.drawable.icon_star, star(fromFavourites));
         assertEquals(0, favourites.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, favouritesPage.findViewById(R.id.linear_nodata).getVisibility());
+    }
+
+    @Test
+    public void aRecreatedScreenReloadsOnlyItsNewFavouritesPage() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        RecyclerView before = AppLaunch.page(controller.get(), FavoriteFragment.class).findViewById(R.id.rv_content);
+        controller.recreate();
+        RecyclerView after = AppLaunch.page(controller.get(), FavoriteFragment.class).findViewById(R.id.rv_content);
+
+        Content owl = new Content();
+        owl.setId(1);
+        owl.setCategory("Owls");
+        new DatabaseHandler(controller.get()).addtoFavorite(owl);
+        LocalBroadcastManager.getInstance(controller.get()).sendBroadcast(new Intent("refresh_list_fav"));
+        shadowOf(getMainLooper()).idle();
+        assertEquals(1, after.getAdapter().getItemCount());
+        assertEquals(0, before.getAdapter().getItemCount());
     }
 }

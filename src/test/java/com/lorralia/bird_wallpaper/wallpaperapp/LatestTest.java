@@ -57,19 +57,29 @@ public class LatestTest {
     }
 
     @Test
-    public void aMissingOrBrokenFeedShowsTheErrorView() throws Exception {
+    public void aMissingOrBrokenFeedShowsTheErrorViewAndAnEmptyCategoryDoesNot() throws Exception {
         File root = Files.createTempDirectory("content").toFile();
         System.setProperty("content.root", root.getPath());
         try {
             MainActivity main = AppLaunch.launchMain();
             View page = AppLaunch.page(main, LatestFragment.class);
+            RecyclerView grid = page.findViewById(R.id.rv_content);
             AppLaunch.waitUntil(() -> page.findViewById(R.id.linear_error).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, page.findViewById(R.id.linear_progress).getVisibility());
 
             Files.write(new File(root, "yourwallpapers.json").toPath(), "{\"alllistcontent\": [{}]}".getBytes());
-            AppLaunch.pullToRefresh(page);
+            SwipeRefreshLayout swipe = AppLaunch.pullToRefresh(page);
             assertEquals(View.GONE, page.findViewById(R.id.linear_error).getVisibility());
             AppLaunch.waitUntil(() -> page.findViewById(R.id.linear_error).getVisibility() == View.VISIBLE);
-            assertEquals(0, ((RecyclerView) page.findViewById(R.id.rv_content)).getAdapter().getItemCount());
+            assertEquals(0, grid.getAdapter().getItemCount());
+            assertEquals(View.GONE, page.findViewById(R.id.linear_progress).getVisibility());
+            assertFalse(swipe.isRefreshing());
+
+            Files.write(new File(root, "yourwallpapers.json").toPath(),
+                    "{\"alllistcontent\": [{\"content_url\": \"a.png\", \"content_category\": \"\"}]}".getBytes());
+            AppLaunch.pullToRefresh(page);
+            AppLaunch.waitUntil(() -> grid.getAdapter().getItemCount() == 1);
+            assertEquals("", ContentDataset.getInstance().getListContents().get(0).getCategory());
         } finally {
             System.clearProperty("content.root");
         }
@@ -79,7 +89,9 @@ public class LatestTest {
     public void noNetworkShowsAToast() throws Exception {
         ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        AppLaunch.launchMain();
+        View page = AppLaunch.page(AppLaunch.launchMain(), LatestFragment.class);
         assertEquals("No Network Connection!!!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, page.findViewById(R.id.linear_progress).getVisibility());
+        assertFalse(AppLaunch.pullToRefresh(page).isRefreshing());
     }
 }

@@ -2,6 +2,7 @@ package com.lorralia.bird_wallpaper.wallpaperapp;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * The tabs, the drawer and the exit dialog of the main screen.
@@ -105,10 +107,20 @@ public class MainScreenTest {
     }
 
     @Test
-    public void exitInTheDrawerShowsTheExitDialog() {
+    public void exitInTheDrawerShowsTheExitDialogAndClosingItEndsTheWait() {
+        chooseInDrawer(R.id.nav_exit);
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        Dialog wait = shown.get(shown.size() - 2);
+        assertTrue(wait.isShowing());
+        ShadowDialog.getLatestDialog().cancel();
+        shadowOf(getMainLooper()).idle();
+        assertFalse(wait.isShowing());
+
         chooseInDrawer(R.id.nav_exit);
         View exit = ShadowDialog.getLatestDialog().findViewById(R.id.feedback);
         exit.performClick();
+        shadowOf(getMainLooper()).idle();
         assertTrue(main.isFinishing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
     }
 }

@@ -2,6 +2,7 @@ package com.lorralia.bird_wallpaper.wallpaperapp.activity;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -208,8 +209,8 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * Only the first call creates the progress dialog and opens the exit dialog. Once
-     * progressDialog is set, later calls only show a toast.
+     * Creates the progress dialog and opens the exit dialog. While progressDialog is set, until
+     * the exit dialog is dismissed, later calls only show a toast.
      */
     protected void prepareDialogExit() {
         if (progressDialog == null) {
@@ -230,6 +231,16 @@ public class MainActivity extends BaseActivity {
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_rate);
         dialog.setTitle(APP_TITLE);
+        // The exit progress from the drawer ends with this dialog, whether it exits or is closed.
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                    progressDialog = null;
+                }
+            }
+        });
 
         LinearLayout linearAds = dialog.findViewById(R.id.linearAds);
         // The ad container in the dialog layout stays hidden here.

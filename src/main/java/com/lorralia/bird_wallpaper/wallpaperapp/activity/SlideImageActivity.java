@@ -375,10 +375,12 @@ public class SlideImageActivity extends BaseActivity {
         } catch (IOException e) {
             System.out.println("xxx downloadImage IOException: " + e.getMessage());
         } finally {
-            // Close failures are swallowed so they cannot change the method's result.
+            // Close failures are swallowed so they cannot change the method's result. A network
+            // stream has no mark to reset to, and its reset would throw before the close.
             if (wallpaperInputStream != null) {
                 try {
-                    wallpaperInputStream.reset();
+                    if (wallpaperInputStream.markSupported())
+                        wallpaperInputStream.reset();
                     wallpaperInputStream.close();
                 } catch (IOException e) {
                 }

@@ -34,6 +34,7 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
     private Button btStart;
     private TextView tvProcessMessage;
     private AdsAssistants adsAssistants;
+    private final Handler handler = new Handler();
 
 
     @Override
@@ -173,9 +174,9 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
     private void showSplashWithThread() {
         btStart.setVisibility(View.GONE);
 
-        // Handler() binds to the current thread's looper, here the main thread; the main screen
-        // opens after 1500 ms.
-        new Handler().postDelayed(new Runnable() {
+        // handler is bound to the main thread's looper; the main screen opens after 1500 ms,
+        // unless the splash is destroyed first.
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -186,6 +187,12 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
 
     private void runActionAfterLoadAds() {
         showSplashWithThread();
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }

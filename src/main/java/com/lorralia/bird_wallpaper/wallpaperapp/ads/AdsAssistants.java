@@ -210,10 +210,9 @@ public class AdsAssistants {
         // display. A clock moved backwards gives a negative sec, which still counts as inside the
         // window.
         if (sec < adsObj.getINTERSTITIAL_SHOW_TIME_PERIOD()) {
-            // The counter is compared with <=, so the counter can reach max + 1 before this
-            // returns false. With max 10, a counter of 10 is still eligible and 11 is not. This
-            // method never increments the counter; only updateCountInterstitial does.
-            if (C <= adsObj.getINTERSTITIAL_SHOW_MAX_IN_PERIOD()) {
+            // With max 10, a counter of 9 is still eligible and 10 is not. This method never
+            // increments the counter; only updateCountInterstitial does.
+            if (C < adsObj.getINTERSTITIAL_SHOW_MAX_IN_PERIOD()) {
                 int max = 10;
                 int min = 0;
                 int range = max - min + 1;

@@ -109,6 +109,8 @@ public class FavoriteFragment extends Fragment {
         if (dbManager.isDatabaseClosed() == false) {
             dbManager.closeDatabase();
         }
+        // Registered in onCreateView, so a recreated view does not leave this one listening.
+        localBroadcastManager.unregisterReceiver(mRefreshFavorites);
         super.onDestroyView();
     }
 

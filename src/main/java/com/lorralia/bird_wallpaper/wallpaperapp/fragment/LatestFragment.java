@@ -136,6 +136,8 @@ public class LatestFragment extends Fragment {
             new MyTask().execute(ContentConfig.URL_FILE_DATA_JSON_ONLINE);
         } else {
             showToast("No Network Connection!!!");
+            linearProgress.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 
@@ -222,9 +224,8 @@ public class LatestFragment extends Fragment {
                         objContent.setPath(contentPath);
                         objContent.setPathThumb(thumbPath);
                         // Upper-cases only the first character: "sparrow" becomes "Sparrow". An
-                        // empty category throws StringIndexOutOfBoundsException, which the
-                        // JSONException handler does not catch.
-                        objContent.setCategory(contentCategory.substring(0, 1).toUpperCase() + contentCategory.substring(1));
+                        // empty category stays empty.
+                        objContent.setCategory(contentCategory.isEmpty() ? contentCategory : contentCategory.substring(0, 1).toUpperCase() + contentCategory.substring(1));
                         objContent.setCategoryImage(categoryImagePath);
                         objContent.setWpType(wpType);
 
@@ -245,15 +246,16 @@ public class LatestFragment extends Fragment {
                     prepareNative();
                     adapter.resetLastPosition();
                     adapter.notifyDataSetChanged();
-                    linearProgress.setVisibility(View.GONE);
 
                 } catch (JSONException e) {
                     e.printStackTrace();
                     linearError.setVisibility(View.VISIBLE);
                 }
-                // Stops the refresh indicator after both success and a parse failure.
-                swipeRefreshLayout.setRefreshing(false);
             }
+            // Hides the progress and stops the refresh indicator after success, an empty download
+            // and a parse failure.
+            linearProgress.setVisibility(View.GONE);
+            swipeRefreshLayout.setRefreshing(false);
         }
     }
 }
