@@ -158,7 +158,7 @@ public class MainActivity extends BaseActivity {
 
     private void initNavigationMenu() {
         NavigationView nav_view_menu = findViewById(R.id.nav_view);
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
 
         nav_view_menu.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
 
@@ -256,8 +256,8 @@ public class MainActivity extends BaseActivity {
         dialog.getWindow().setAttributes(layoutParams);
 
         // The feedback button exits the app, and moreapp opens this app's store page.
-        Button mRate = (Button) dialog.findViewById(R.id.feedback);
-        Button mMoreApp = (Button) dialog.findViewById(R.id.moreapp);
+        Button mRate = dialog.findViewById(R.id.feedback);
+        Button mMoreApp = dialog.findViewById(R.id.moreapp);
 
 
         mMoreApp.setOnClickListener(new View.OnClickListener() {

@@ -45,8 +45,8 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
         setContentView(R.layout.activity_splash);
         linearProgress = findViewById(R.id.linearProgress);
         linearRoot = findViewById(R.id.linearRoot);
-        btStart = (Button) findViewById(R.id.btStart);
-        tvProcessMessage = (TextView) findViewById(R.id.tv_process_message);
+        btStart = findViewById(R.id.btStart);
+        tvProcessMessage = findViewById(R.id.tv_process_message);
 
         // Progress stays visible and the main layout hidden until onConfigLoaded.
         linearProgress.setVisibility(View.VISIBLE);

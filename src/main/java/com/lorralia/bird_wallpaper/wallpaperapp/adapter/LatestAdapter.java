@@ -160,7 +160,7 @@ public class LatestAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public WallpaperHolder(View itemView) {
             super(itemView);
-            ivWallpaper = (ImageView) itemView.findViewById(R.id.iv_wallpaper);
+            ivWallpaper = itemView.findViewById(R.id.iv_wallpaper);
         }
         public void bind(final Content data) {
             ivWallpaper.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -33,7 +33,6 @@ import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.VideoController;
 import com.google.android.gms.ads.VideoOptions;
-import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAdOptions;
 import com.google.android.gms.ads.formats.UnifiedNativeAd;
 import com.google.android.gms.ads.formats.UnifiedNativeAdView;
@@ -697,7 +696,7 @@ public class AdsAssistants {
         // div untuk iklan native
         LinearLayout nativeAdLinearLayout = (LinearLayout) listview.get(index);
 
-        UnifiedNativeAdView adView = (UnifiedNativeAdView) nativeAdLinearLayout.findViewById(R.id.unified_nativead);
+        UnifiedNativeAdView adView = nativeAdLinearLayout.findViewById(R.id.unified_nativead);
         AdLoader.Builder builder = new AdLoader.Builder(context, adsObj.getADS_ADMOB_NATIVE());
         builder.forUnifiedNativeAd(
                 new UnifiedNativeAd.OnUnifiedNativeAdLoadedListener() {
@@ -767,7 +766,7 @@ public class AdsAssistants {
     }
     private void populateUnifiedNativeAdViewBig(UnifiedNativeAd nativeAd, UnifiedNativeAdView adView) {
         // Set the media view.
-        adView.setMediaView((MediaView) adView.findViewById(R.id.ad_media));
+        adView.setMediaView(adView.findViewById(R.id.ad_media));
 
         // Set other ad assets.
         adView.setHeadlineView(adView.findViewById(R.id.ad_headline));
@@ -849,7 +848,7 @@ public class AdsAssistants {
         if (nativeAd.getIcon() == null) {
             adView.getIconView().setVisibility(View.GONE);
         } else {
-            ImageView iconImage = (ImageView) adView.findViewById(R.id.ad_app_icon);
+            ImageView iconImage = adView.findViewById(R.id.ad_app_icon);
             // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
             // The icon is applied as the view background, not as its image.
             if (Build.VERSION.SDK_INT < 16) {
