@@ -227,10 +227,9 @@ public class MainActivity extends BaseActivity {
     }
 
     protected void showDialogExit() {
-        String APP_TITLE = getResources().getString(R.string.app_name);
         final Dialog dialog = new Dialog(this);
         dialog.setContentView(R.layout.dialog_rate);
-        dialog.setTitle(APP_TITLE);
+        dialog.setTitle(getResources().getString(R.string.app_name));
         // The exit progress from the drawer ends with this dialog, whether it exits or is closed.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override

@@ -246,8 +246,7 @@ public class SlideImageActivity extends BaseActivity {
     }
 
     private String getClearPath() {
-        String pathReal = wallpaperSelected.getPath();
-        return pathReal;
+        return wallpaperSelected.getPath();
     }
 
     public void onSetAsWallpaperClicked(View v) {
@@ -405,7 +404,6 @@ public class SlideImageActivity extends BaseActivity {
      */
     private File prepareImageFile() {
         // get main storage external
-        File outputFile = null;
         String pathReal = wallpaperSelected.getPath();
         String fileName = pathReal;
         if (pathReal.contains("/")) {
@@ -415,9 +413,7 @@ public class SlideImageActivity extends BaseActivity {
         File sdcard = Environment.getExternalStorageDirectory();
         File pictures = new File(sdcard.getAbsolutePath() + "/" + getString(R.string.app_name) + "/");
         pictures.mkdirs();
-        outputFile = new File(pictures, fileName);
-
-        return outputFile;
+        return new File(pictures, fileName);
     }
 
     @Override
@@ -519,8 +515,7 @@ public class SlideImageActivity extends BaseActivity {
         @Override
         protected Boolean doInBackground(String... params) {
             wallpaperURL = params[0];
-            boolean sdcardDownload = true;
-            boolean result = downloadImage(sdcardDownload);
+            boolean result = downloadImage(true);
             // Scanned only on success so the new file appears in media listings.
             if (result) {
                 MediaScannerConnection.scanFile(SlideImageActivity.this,

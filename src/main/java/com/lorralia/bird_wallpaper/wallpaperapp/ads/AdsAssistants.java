@@ -246,8 +246,7 @@ public class AdsAssistants {
 
     public int getCounterAds(Context context) {
         SharedPreferences pref = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
-        int V = pref.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
-        return V;
+        return pref.getInt(MY_PREF_KEY_COUNTER_INTERSTITIAL, 0);
     }
 
     public void saveLastTimeDisplayAds(Context context) {
@@ -260,8 +259,7 @@ public class AdsAssistants {
 
     public long getLastTimeDisplayAds(Context context) {
         SharedPreferences pref = context.getSharedPreferences(getPreferenceName(), Context.MODE_PRIVATE);
-        long val = pref.getLong(MY_PREF_KEY_LATESTTIME, 0);
-        return val;
+        return pref.getLong(MY_PREF_KEY_LATESTTIME, 0);
     }
 
     /**
@@ -590,8 +588,7 @@ public class AdsAssistants {
     }
 
     private boolean isStartAppStarted(Context context) {
-        boolean s = adsSession.getBoolean(MY_PREF_KEY_STARTAPP_STARTED, false);
-        return s;
+        return adsSession.getBoolean(MY_PREF_KEY_STARTAPP_STARTED, false);
     }
 
     /**

@@ -30,7 +30,6 @@ import com.lorralia.bird_wallpaper.wallpaperapp.util.ContentDataset;
 import com.lorralia.bird_wallpaper.wallpaperapp.util.JsonUtils;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,8 +141,7 @@ public class LatestFragment extends Fragment {
     }
 
     public void showToast(String message) {
-        Toast toast = Toast.makeText(act, message, Toast.LENGTH_LONG);
-        toast.show();
+        Toast.makeText(act, message, Toast.LENGTH_LONG).show();
     }
 
     private class MyTask extends AsyncTask<String, Void, String> {
@@ -168,7 +166,6 @@ public class LatestFragment extends Fragment {
 
                     // j is always i + 1, so ids are 1-based in feed order.
                     for (int i = 0, j = 1; i < jsonArray.length(); i++, j++) {
-                        new HashMap<>();
                         JSONObject c = jsonArray.getJSONObject(i);
                         // getString throws if the key is missing. That aborts the whole parse,
                         // drops the items parsed so far and shows the error view.
