@@ -13,6 +13,7 @@ import com.lorralia.bird_wallpaper.wallpaperapp.R;
 import com.lorralia.bird_wallpaper.wallpaperapp.action.ActionClickItem;
 import com.lorralia.bird_wallpaper.wallpaperapp.ads.AdsAssistants;
 import com.lorralia.bird_wallpaper.wallpaperapp.ads.AdsObj;
+import com.lorralia.bird_wallpaper.wallpaperapp.config.AdsConfig;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -57,7 +58,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
         if (this.adsObj != null) {
             // Subclasses must set isMainActivity before calling super.onCreate, or the StartApp
             // SDK is never started here.
-            if (this.adsObj.getCurrentActivatedAds().equals("STARTAPP") && isMainActivity) {
+            if (this.adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_STARTAPP) && isMainActivity) {
                 adsAssistants.startStartAppSDK();
             }
             prepareAds();
@@ -87,7 +88,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
      */
     private void createBanner() {
         if (adsObj != null) {
-            if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
+            if (adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)) {
                 linearAds.setVisibility(View.VISIBLE);
                 generateInterstitialAd();
                 adsAssistants.createAdmobBanner(linearAds, adsObj.getADS_ADMOB_BANNER());
@@ -103,7 +104,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
      * This assumes adsObj is non-null, and only an AdMob banner is removed.
      */
     public void clearAdsBanner() {
-        if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
+        if (adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)) {
             linearAds.removeAllViews();
             linearAds.setVisibility(View.GONE);
         }
@@ -130,7 +131,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SimpleAc
         }
 
         if (adsAssistants.isDisplayAds()) {
-            if (adsObj.getCurrentActivatedAds().equals("ADMOB")) {
+            if (adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB)) {
                 if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {

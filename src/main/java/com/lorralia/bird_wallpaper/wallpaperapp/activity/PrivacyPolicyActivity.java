@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.webkit.WebView;
 
 import com.lorralia.bird_wallpaper.wallpaperapp.R;
+import com.lorralia.bird_wallpaper.wallpaperapp.config.Constant;
 
 public class PrivacyPolicyActivity extends BaseActivity {
 
@@ -18,7 +19,7 @@ public class PrivacyPolicyActivity extends BaseActivity {
         //Webview
         webView = findViewById(R.id.webview);
         // The page is loaded from the bundled assets folder, not the network.
-        webView.loadUrl("file:///android_asset/privacypolicy.html");
+        webView.loadUrl(Constant.PATH_ASSET + "privacypolicy.html");
     }
 
     @Override

@@ -212,7 +212,7 @@ public class SlideImageActivity extends BaseActivity {
             if ((temp.get(0).getCategory() +"_"+ temp.get(0).getId()).equals(titleContent))
                 RemoveFav();
         }
-        localBroadcastManager.sendBroadcast(new Intent("refresh_list_fav"));
+        localBroadcastManager.sendBroadcast(new Intent(Constant.BROADCAST_REFRESH_LIST_FAV));
     }
 
     // add favorite to database
@@ -314,7 +314,7 @@ public class SlideImageActivity extends BaseActivity {
                 pathFile = wallpaperSrc.getPath();
             } else {
                 if (filePathOnAssets == null)
-                    filePathOnAssets = wallpaperURL.replace("file:///android_asset/", "");
+                    filePathOnAssets = wallpaperURL.replace(Constant.PATH_ASSET, "");
                 wallpaperInputStream = getAssets().open(filePathOnAssets);
                 // A leading slash keeps the name extraction below working the same way as for a
                 // URL path.

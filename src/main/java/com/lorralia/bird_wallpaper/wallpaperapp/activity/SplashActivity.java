@@ -14,6 +14,7 @@ import com.lorralia.bird_wallpaper.wallpaperapp.R;
 import com.lorralia.bird_wallpaper.wallpaperapp.action.DoActionMessage;
 import com.lorralia.bird_wallpaper.wallpaperapp.ads.AdsAssistants;
 import com.lorralia.bird_wallpaper.wallpaperapp.ads.AdsLoadListener;
+import com.lorralia.bird_wallpaper.wallpaperapp.config.AdsConfig;
 import com.lorralia.bird_wallpaper.wallpaperapp.config.Constant;
 import com.lorralia.bird_wallpaper.wallpaperapp.config.ContentConfig;
 import com.lorralia.bird_wallpaper.wallpaperapp.util.AlertDialogManager;
@@ -105,7 +106,7 @@ public class SplashActivity extends AppCompatActivity implements AdsLoadListener
         linearRoot.setVisibility(View.VISIBLE);
 
         // With AdMob chosen, the flow goes on through the consent check.
-        if(adsAssistants.getActivatedAds().equals("ADMOB")){
+        if(adsAssistants.getActivatedAds().equals(AdsConfig.ADS_ADMOB)){
             adsAssistants.checkConsent(new NextIntentCheck(this));
         } else {
             nextIntent();

@@ -23,6 +23,7 @@ import com.lorralia.bird_wallpaper.wallpaperapp.R;
 import com.lorralia.bird_wallpaper.wallpaperapp.action.ActionClickItem;
 import com.lorralia.bird_wallpaper.wallpaperapp.action.DoActionMessage;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SplashActivity;
+import com.lorralia.bird_wallpaper.wallpaperapp.config.AdsConfig;
 import com.lorralia.bird_wallpaper.wallpaperapp.config.Constant;
 import com.lorralia.bird_wallpaper.wallpaperapp.util.JsonUtils;
 import com.google.android.gms.ads.AdListener;
@@ -121,9 +122,8 @@ public class AdsAssistants {
     public AdsAssistants(Activity act) {
         this.act = act;
         counterPriority = 0;
-        // 0 is Context.MODE_PRIVATE. This session file holds the serialized AdsObj and the
-        // StartApp flag.
-        adsSession = act.getSharedPreferences(MY_PREF_NAME, 0);
+        // This session file holds the serialized AdsObj and the StartApp flag.
+        adsSession = act.getSharedPreferences(MY_PREF_NAME, Context.MODE_PRIVATE);
         adsObj = new AdsObj();
         // A stored AdsObj from an earlier run replaces the empty one. getSessionAdsObj also
         // assigns the field itself.
@@ -160,10 +160,10 @@ public class AdsAssistants {
                 + " :: checked available ads");
 
         // Any value other than "ADMOB" is treated as STARTAPP. A null priority here would throw.
-        if (priority[counterPriority].equals("ADMOB")) {
+        if (priority[counterPriority].equals(AdsConfig.ADS_ADMOB)) {
             checkAdmobRequest();
         } else {
-            activatedAds = "STARTAPP";
+            activatedAds = AdsConfig.ADS_STARTAPP;
             saveAdsObj();
             if (adsLoadListener != null) {
                 adsLoadListener.onConfigLoaded();
@@ -404,7 +404,7 @@ public class AdsAssistants {
                 if (actionPrintProcess != null) {
                     actionPrintProcess.run("Priority 1 : AdmobView request loaded");
                 }
-                activatedAds = "ADMOB";
+                activatedAds = AdsConfig.ADS_ADMOB;
                 saveAdsObj();
                 if (adsLoadListener != null) {
                     adsLoadListener.onConfigLoaded();
@@ -507,10 +507,10 @@ public class AdsAssistants {
         AdsStartAppAppId = "";
 
         //ADS PRIORITY 1
-        AdsPriorityNo1 = "ADMOB"; // ADMOB, STARTAPP
+        AdsPriorityNo1 = AdsConfig.ADS_ADMOB; // ADMOB, STARTAPP
         checkValueAdsPriority(AdsPriorityNo1);
         //ADS PRIORITY 2
-        AdsPriorityNo2 = "STARTAPP";
+        AdsPriorityNo2 = AdsConfig.ADS_STARTAPP;
         checkValueAdsPriority(AdsPriorityNo2);
 
         // Resets the failure count so that the five-retry limit applies from the start of this
@@ -848,7 +848,7 @@ public class AdsAssistants {
             ImageView iconImage = adView.findViewById(R.id.ad_app_icon);
             // setBackground exists only from API 16, so older devices use setBackgroundDrawable.
             // The icon is applied as the view background, not as its image.
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 iconImage.setBackgroundDrawable(nativeAd.getIcon().getDrawable());
             } else {
                 iconImage.setBackground(nativeAd.getIcon().getDrawable());
@@ -864,7 +864,7 @@ public class AdsAssistants {
     public boolean isShowNativeAds() {
         // True only when the stored active network is ADMOB and a native id is configured.
         // Exhausted checks store "", which gives false.
-        return adsObj.getCurrentActivatedAds().equals("ADMOB") &&
+        return adsObj.getCurrentActivatedAds().equals(AdsConfig.ADS_ADMOB) &&
                 !adsObj.getADS_ADMOB_NATIVE().equals("");
     }
 

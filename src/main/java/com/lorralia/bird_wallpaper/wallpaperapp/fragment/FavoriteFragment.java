@@ -22,6 +22,7 @@ import com.lorralia.bird_wallpaper.wallpaperapp.activity.MainActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.activity.SlideImageActivity;
 import com.lorralia.bird_wallpaper.wallpaperapp.adapter.LatestAdapter;
 import com.lorralia.bird_wallpaper.wallpaperapp.adapter.SpacesItemDecoration;
+import com.lorralia.bird_wallpaper.wallpaperapp.config.Constant;
 import com.lorralia.bird_wallpaper.wallpaperapp.entity.Content;
 import com.lorralia.bird_wallpaper.wallpaperapp.util.DatabaseHandler;
 
@@ -93,7 +94,7 @@ public class FavoriteFragment extends Fragment {
             @Override
             public void run(Content content, int position) {
                 Intent intent = new Intent(act, SlideImageActivity.class);
-                intent.putExtra("key_content", content);
+                intent.putExtra(Constant.KEY_CONTENT, content);
                 // Started from the activity, so the result for request code 1 goes to
                 // MainActivity, not to this fragment.
                 act.startActivityForResult(intent, 1);
@@ -125,7 +126,7 @@ public class FavoriteFragment extends Fragment {
     private void initReceiver() {
         localBroadcastManager = LocalBroadcastManager.getInstance(getActivity());
         IntentFilter intentFilter = new IntentFilter();
-        intentFilter.addAction("refresh_list_fav");
+        intentFilter.addAction(Constant.BROADCAST_REFRESH_LIST_FAV);
         localBroadcastManager.registerReceiver(mRefreshFavorites, intentFilter);
     }
 

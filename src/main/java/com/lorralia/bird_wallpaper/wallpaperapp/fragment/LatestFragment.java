@@ -97,7 +97,7 @@ public class LatestFragment extends Fragment {
                     @Override
                     public void runClick() {
                         Intent intent = new Intent(act, SlideImageActivity.class);
-                        intent.putExtra("key_content", imageLatest);
+                        intent.putExtra(Constant.KEY_CONTENT, imageLatest);
                         act.startActivityForResult(intent, 1);
                     }
                 });
