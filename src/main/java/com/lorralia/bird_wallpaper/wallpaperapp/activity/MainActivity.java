@@ -173,20 +173,20 @@ public class MainActivity extends BaseActivity {
                         break;
 
                     case R.id.nav_rateapp:
-                        String applk = getPackageName();
+                        String appPackageName = getPackageName();
                         // The market: scheme opens the Play Store app. If no app handles it,
                         // ActivityNotFoundException falls back to the web store page.
                         try {
-                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + applk)));
+                            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                         } catch (android.content.ActivityNotFoundException anfe) {
                             startActivity(new Intent(Intent.ACTION_VIEW,
-                                    Uri.parse("http://play.google.com/store/apps/details?id=" + applk)));
+                                    Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                         }
                         break;
 
                     case R.id.nav_privacypolicy:
-                        Intent intnet = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
-                        startActivity(intnet);
+                        Intent intent = new Intent(MainActivity.this, PrivacyPolicyActivity.class);
+                        startActivity(intent);
                         break;
 
                     case R.id.nav_exit:
@@ -255,24 +255,24 @@ public class MainActivity extends BaseActivity {
         dialog.getWindow().setAttributes(layoutParams);
 
         // The feedback button exits the app, and moreapp opens this app's store page.
-        Button mRate = dialog.findViewById(R.id.feedback);
-        Button mMoreApp = dialog.findViewById(R.id.moreapp);
+        Button mExit = dialog.findViewById(R.id.feedback);
+        Button mRateApp = dialog.findViewById(R.id.moreapp);
 
 
-        mMoreApp.setOnClickListener(new View.OnClickListener() {
+        mRateApp.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                String applk = getPackageName();
+                String appPackageName = getPackageName();
                 try {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + applk)));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackageName)));
                 } catch (android.content.ActivityNotFoundException anfe) {
                     startActivity(new Intent(Intent.ACTION_VIEW,
-                            Uri.parse("http://play.google.com/store/apps/details?id=" + applk)));
+                            Uri.parse("http://play.google.com/store/apps/details?id=" + appPackageName)));
                 }
             }
         });
 
-        mRate.setOnClickListener(new View.OnClickListener() {
+        mExit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();

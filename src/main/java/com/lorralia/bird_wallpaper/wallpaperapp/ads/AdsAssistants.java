@@ -201,8 +201,8 @@ public class AdsAssistants {
         Date latestAds = new Date(lastAdsDateTime);
         Date today = Calendar.getInstance().getTime();
         long sec = (today.getTime() - latestAds.getTime()) / 1000;
-        int C = getCounterAds(act);
-        Log.d("LD1", "Seconds = " + sec + " s, CounterAds = " + C);
+        int counterAds = getCounterAds(act);
+        Log.d("LD1", "Seconds = " + sec + " s, CounterAds = " + counterAds);
 
         // The window is measured from the last recorded display, because updateCountInterstitial
         // also stamps the time. A period of 60 therefore ends only after 60 seconds with no
@@ -211,15 +211,15 @@ public class AdsAssistants {
         if (sec < adsObj.getINTERSTITIAL_SHOW_TIME_PERIOD()) {
             // With max 10, a counter of 9 is still eligible and 10 is not. This method never
             // increments the counter; only updateCountInterstitial does.
-            if (C < adsObj.getINTERSTITIAL_SHOW_MAX_IN_PERIOD()) {
+            if (counterAds < adsObj.getINTERSTITIAL_SHOW_MAX_IN_PERIOD()) {
                 int max = 10;
                 int min = 0;
                 int range = max - min + 1;
                 // Draws 0..10 inclusive. Six of the eleven values are even, so an eligible request
                 // shows about 55% of the time.
-                int eber = new Random().nextInt(range) + min;
-                Log.d("LD1", "Seconds = " + sec + " s, CounterAds = " + C + ", RanNmber = " + eber);
-                if (eber % 2 == 0) {
+                int randomNumber = new Random().nextInt(range) + min;
+                Log.d("LD1", "Seconds = " + sec + " s, CounterAds = " + counterAds + ", RanNmber = " + randomNumber);
+                if (randomNumber % 2 == 0) {
                     return true;
                 }
             }
